@@ -41,15 +41,15 @@ public class FsTester {
     }
 
     fs.delete(path1, false);
+    long endTime = System.nanoTime();
 
     // Elapsed time is measured from before the file is created, so it includes creation and
-    // deletion as well as the 2 * repeat renames; end is read by a second nanoTime call, so it can
-    // be slightly later than start + elapsed.
+    // deletion as well as the 2 * repeat renames; end is read once, so end - start = elapsed.
     log.info(String.format("Repeats: %d, elapsed: %d, start: %d, end: %d",
         repeat,
-        System.nanoTime() - startTime,
+        endTime - startTime,
         startTime,
-        System.nanoTime()
+        endTime
     ));
   }
 }
