@@ -36,7 +36,9 @@ public class FsTester {
     // A repeat of zero or less skips the renames, leaving only create and delete.
     for (int i = 0; i < repeat; ++i) {
       // Rename there and back, so the file ends up at path1 again
-      fs.rename(path1, path2);
+      if (!fs.rename(path1, path2)) {
+        throw new IOException("Could not rename " + path1 + " to " + path2);
+      }
       fs.rename(path2, path1);
     }
 
